@@ -83,18 +83,16 @@ public class MainActivity extends Activity {
 										.getStatusCode() == HttpStatus.SC_OK) {
 									Log.v("ADCOUNT", "Send start data completed");
 								}
-
-								// START_APP is posted only after execute returns. On a
-								// ClientProtocolException or IOException nothing is posted and the
-								// splash stays open.
-								Message msg = new Message();
-								msg.what = START_APP;
-								handler.sendMessageDelayed(msg, 1000);
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
+							// START_APP is posted whatever the report's outcome, so the splash
+							// leaves even when the request fails.
+							Message msg = new Message();
+							msg.what = START_APP;
+							handler.sendMessageDelayed(msg, 1000);
 
 						}
 					}.start();

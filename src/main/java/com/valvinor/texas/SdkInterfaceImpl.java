@@ -18,6 +18,7 @@ import cn.uc.paysdk.face.commons.SDKError;
 import com.valvinor.texas.interfaces.SDKInterface;
 import com.valvinor.texas.sdk.ValvinorSdkOrderInterface;
 import com.valvinor.texas.sdk.ValvinorThirdSdk;
+import com.valvinor.texas.wxapi.WXEntryActivity;
 import com.valvinor.texas.wxapi.WeixinManager;
 import com.tencent.utils.QQOpenInterfaces;
 import com.tencent.utils.QQOpenRequests;
@@ -82,6 +83,12 @@ public class SdkInterfaceImpl implements SDKInterface {
 					break;
 				case HANDLE_LOGIN:
 					login_guest();
+					break;
+				case HANDLE_SHARE_WECHAT_MESSAGE:
+					ShareWechatMessageData data = (ShareWechatMessageData) msg.obj;
+					WXEntryActivity.ShowWeiXinSendRequestView(data.sLoginType, data.sShareURL, null,
+							data.sRequestType, texasActivity, data.sPhotoName, data.sTitle,
+							data.sDescription, data.luaFunc);
 					break;
 				case HANDLER_CHECK_COMPLETE:
 					Log.e("process", "HANDLER_CHECK_COMPLETE");

@@ -197,11 +197,11 @@ public class WeiXinAPICall {
         return des;
     }
 	/**
-	 * Copies the asset into the cache dir as shareIcon.png. An existing file is reused. Any read
-	 * or write error is rethrown as RuntimeException.
+	 * Copies the asset into the cache dir under its own name. An existing copy of that icon is
+	 * reused. Any read or write error is rethrown as RuntimeException.
 	 */
 	private String getFilePath(Context context,String icon_image) {
-		File file = new File(context.getCacheDir() + "/" + "shareIcon.png");
+		File file = new File(context.getCacheDir() + "/" + icon_image);
 		if (!file.exists()) {
 			InputStream inputStream = null;
 			FileOutputStream fos = null;
