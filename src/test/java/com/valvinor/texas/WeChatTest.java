@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,7 +15,6 @@ import android.graphics.Color;
 import com.valvinor.texas.wxapi.WXEntryActivity;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,15 +113,11 @@ public class WeChatTest extends GameTestBase {
 	}
 
 	@Test
-	public void receiverReadsWeChatAnswerBroadcast() throws Exception {
-		Intent answer = new Intent("com.tencent.mm.openapi.RESP").putExtra("wx_type", 2)
-				.putExtra("wx_errcode", -2).putExtra("wx_errstr", "cancelled");
-		List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager()
-				.queryBroadcastReceivers(answer, 0);
-		assertEquals(1, receivers.size());
-		BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
-				.getDeclaredConstructor().newInstance();
-		receiver.onReceive(RuntimeEnvironment.getApplication(), answer);
+	public void receiverReadsWeChatAnswerBroadcast() {
+		startGame();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.openapi.RESP")
+				.putExtra("wx_type", 2).putExtra("wx_errcode", -2).putExtra("wx_errstr", "cancelled"));
+		idle();
 		assertTrue(logged("WeChatInfo", "resp info errorcode = -2 errormessage = cancelled"));
 	}
 }
