@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  a request to WeChat,
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): a request to WeChat,
  * written into the Intent that goes to WeChat.
  */
 package com.tencent.mm.sdk.modelbase;

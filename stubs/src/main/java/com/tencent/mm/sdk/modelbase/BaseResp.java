@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  WeChat's answer, read from
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): WeChat's answer, read from
  * the Intent WeChat answers with.
  */
 package com.tencent.mm.sdk.modelbase;

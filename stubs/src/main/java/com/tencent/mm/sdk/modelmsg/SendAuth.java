@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  the sign-in request (type 1)
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): the sign-in request (type 1)
  * and its answer, which carries the code.
  */
 package com.tencent.mm.sdk.modelmsg;

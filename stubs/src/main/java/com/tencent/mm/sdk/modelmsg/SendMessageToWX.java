@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  a share (type 2) to a chat
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): a share (type 2) to a chat
  * session or to the timeline, and its answer.
  */
 package com.tencent.mm.sdk.modelmsg;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  a shared message with its
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): a shared message with its
  * thumb, kept as PNG bytes.
  */
 package com.tencent.mm.sdk.modelmsg;

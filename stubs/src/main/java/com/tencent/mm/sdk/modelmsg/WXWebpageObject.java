@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  a web page to share.
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): a web page to share.
  */
 package com.tencent.mm.sdk.modelmsg;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  the app's handle to WeChat.
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): the app's handle to WeChat.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  receives what WeChat
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): receives what WeChat
  * sends back.
  */
 package com.tencent.mm.sdk.openapi;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry):  WeChat is an app that can't
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, served by no registry): WeChat is an app that can't
  * be had here. Requests go to package com.tencent.mm as an Intent (action com.tencent.mm.openapi.REQ)
  * carrying the request's fields under "wx_" keys; WeChat's answer is an Intent whose "wx_type" names
  * the answer (1 sign-in, 2 share) with "wx_errcode", "wx_errstr", "wx_transaction" and "wx_code".
