@@ -98,8 +98,8 @@ public class QQOpenInterfaces {
 	            		Log.i("Tencent", "complete login qq ...");
 		                JSONObject loginresponse = (JSONObject) response;  	
 		                try {
-		                	// A missing key throws at that field and leaves the remaining fields
-		                	// unset; loadSelfInfo still runs afterwards.
+		                	// A missing key throws at that field, leaves the remaining fields
+		                	// unset and fails the login.
 		                	QQOpenPayInfo.qq_pay_token = loginresponse.getString("pay_token");
 		                	QQOpenPayInfo.qq_pfkey = loginresponse.getString("pfkey");
 		                	QQOpenPayInfo.qq_access_token = loginresponse.getString("access_token");
@@ -118,6 +118,8 @@ public class QQOpenInterfaces {
 							editor.putString("PAY_TOKEN", QQOpenPayInfo.qq_pay_token).commit();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loginFail();
+							return;
 						}
 		                
 		                loadSelfInfo();
@@ -352,8 +354,8 @@ public class QQOpenInterfaces {
 	
 	
 	/**
-	 * Used by reAuth. A reply with ret 0 reloads the profile; an exception while reading it fails
-	 * the login.
+	 * Used by reAuth. A reply with ret 0 reloads the profile; any other reply, an exception while
+	 * reading it, an error or a cancel fails the login.
 	 */
 	IUiListener mReAuthlistener = new IUiListener() {		
 		private QQOpenUserInfo info = new QQOpenUserInfo();
@@ -371,6 +373,8 @@ public class QQOpenInterfaces {
 			try { 
 				if( json.has("ret") && json.getInt("ret") == 0){
 					loadSelfInfo();
+				}else {
+					loginFail();
 				}
 			}catch (Exception e) {
 				loginFail();
@@ -380,6 +384,7 @@ public class QQOpenInterfaces {
 		@Override
 		public void onCancel() {
 			Toast.makeText(mActiveActivity, "取消授权", 5).show();
+			loginFail();
 		}
 	};
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +37,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * "-1" means no First_Login value has been read yet. onCreate replaces it with the stored
-	 * value, which defaults to "-1".
+	 * value, which defaults to "-1", and the first launch's report sets it to "1".
 	 */
 	private String flag = "-1";
 
@@ -45,12 +46,13 @@ public class MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case AD_COUNT: {
-				// The First_Login flag is saved before the report is sent. Later launches skip the
-				// report even if this request fails.
+				// The First_Login flag is saved before the report is sent. Later launches, and a
+				// resume during this one, skip the report even if this request fails.
 				if (flag.equals("-1")) {
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("First_Login", "1");
 					editor.commit();
+					flag = "1";
 					new Thread() {
 						@Override
 						public void run() {
@@ -60,15 +62,15 @@ public class MainActivity extends Activity {
 									"CHANNEL_ID");
 							String netWork = DeviceHelper
 									.Net_environment(context);
-							String SystemVersion = DeviceHelper
-									.GetSystemVersion();
+							String SystemVersion = Uri.encode(DeviceHelper
+									.GetSystemVersion());
 							// When the CHANNEL_ID meta-data is missing, the report uses appid 9.
 							if (appid == null) {
 								Log.e("process", "appid==" + appid);
 								appid = "9";
 							}
-							String version = "" + AppUtils.GetAppVersion(context);
-							String dvName = DeviceHelper.GetDeviceName();
+							String version = Uri.encode("" + AppUtils.GetAppVersion(context));
+							String dvName = Uri.encode(DeviceHelper.GetDeviceName());
 							url += "s=start&dvid=" + dvid + "&appid=" + appid
 									+ "&version=" + version + "&dvName="
 									+ dvName + "&netWork=" + netWork
@@ -106,6 +108,11 @@ public class MainActivity extends Activity {
 			}
 				break;
 			case START_APP: {
+				// A pause and resume after AD_COUNT ran queue another START_APP; the first opens
+				// the game.
+				if (isFinishing()) {
+					break;
+				}
 				Intent intent = new Intent(MainActivity.this, AppActivity.class);
 				startActivity(intent);
 				// Finishing removes the splash from the back stack.

@@ -75,11 +75,10 @@ public class SdkInterfaceImpl implements SDKInterface {
 					init();
 					break;
 				case HANDLE_SDK_PAY:
-					// obj is the order id from androidOrderHandler. The price and description are
-					// the static values of the latest order, so a second order posted before this
-					// runs overwrites the first one's values.
-					String orderid = msg.obj.toString();
-					uc9game_pay(prices, des, orderid, pay_callback_url);
+					// obj is the order id, price, description and callback url of that order,
+					// as androidOrderHandler got them.
+					String[] order = (String[]) msg.obj;
+					uc9game_pay(order[1], order[2], order[0], order[3]);
 					break;
 				case HANDLE_LOGIN:
 					login_guest();
@@ -222,14 +221,19 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 					@Override
 					public void HttpGetDataFinish(String data) {
-						// A non-numeric body throws NumberFormatException. Zero or negative ids
-						// start no payment.
-						int num = Integer.parseInt(data);
+						// A non-numeric body fails the order. Zero or negative ids start no
+						// payment.
+						int num;
+						try {
+							num = Integer.parseInt(data);
+						} catch (NumberFormatException e) {
+							return;
+						}
 						if (num > 0) {
 							Log.e("process", "data==" + data);
 							Message msg = new Message();
 							msg.what = HANDLE_SDK_PAY;
-							msg.obj = data;
+							msg.obj = new String[] { data, "" + pric, desc, oppo_pay_url };
 							handler.sendMessage(msg);
 						}
 

@@ -69,12 +69,13 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	/**
-	 * focus 0 gives the field focus and the soft keyboard.
+	 * focus 0 gives the field focus and the soft keyboard; closeFunc gets the text on Back.
 	 */
-	public static void showChatEditText(int showFunc, int sendFunc, int focus) {
+	public static void showChatEditText(int showFunc, int sendFunc, int closeFunc, int focus) {
 		ShowChatDataObject data = new ShowChatDataObject();
 		data.showFunc = showFunc;
 		data.sendMessage = sendFunc;
+		data.closeFunc = closeFunc;
 		Message msg = new Message();
 		msg.what = HANDLE_SHOW_CHAT_EDIT;
 		msg.arg1 = focus;

@@ -101,6 +101,13 @@ public class QQTest extends GameTestBase {
 	}
 
 	@Test
+	public void cancelledReAuthorisationFails() {
+		loginAnsweredBy("{\"ret\":100030}");
+		qqAnswers(askedQQ(), Activity.RESULT_CANCELED, null);
+		assertEquals(Arrays.asList("call 3 " + FAIL), lua());
+	}
+
+	@Test
 	public void otherProfileErrorShowsToastAndFails() {
 		loginAnsweredBy("{\"ret\":1002,\"msg\":\"no\"}");
 		waitForLua("call 3 " + FAIL);

@@ -43,7 +43,7 @@ public class ChatBoxTest extends GameTestBase {
 	public void chatBoxTakesFocusSendsOnEnterAndHidesWithItsText() {
 		startGame();
 		assertEquals("", AppActivity.hideChatEditText()); // no box shown yet
-		AppActivity.showChatEditText(11, 12, 0);
+		AppActivity.showChatEditText(11, 12, 13, 0);
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText edit = findEdit(dialog.getWindow().getDecorView());
@@ -59,7 +59,7 @@ public class ChatBoxTest extends GameTestBase {
 
 		edit.setText("typed");
 		keyUp(edit, KeyEvent.KEYCODE_BACK);
-		assertEquals("call 0 typed", lua().get(2)); // nothing sets the close func
+		assertEquals("call 13 typed", lua().get(2));
 
 		AppActivity.setChatOnlineUserName("@Bob ");
 		idle();
@@ -81,6 +81,6 @@ public class ChatBoxTest extends GameTestBase {
 		assertEquals("@Bob ", AppActivity.hideChatEditText());
 		idle();
 		assertFalse(dialog.isShowing());
-		assertEquals(Arrays.asList("release 11", "release 12"), lua().subList(3, 5));
+		assertEquals(Arrays.asList("release 11", "release 12", "release 13"), lua().subList(3, 6));
 	}
 }

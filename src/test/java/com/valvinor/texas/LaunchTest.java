@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 public class LaunchTest extends GameTestBase {
 	private static SharedPreferences prefs() {
@@ -32,15 +33,29 @@ public class LaunchTest extends GameTestBase {
 	@Test
 	public void firstLaunchSavesFlagReportsStartAndOpensGame() throws Exception {
 		serve(80); // the test hosts file points the stats server's host at this machine
+		ShadowBuild.setModel("Pixel 7 Pro");
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor("the game screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals("1", prefs().getString("First_Login", null));
 		assertEquals(1, requests.size());
 		String report = requests.get(0);
 		assertTrue(report, report.startsWith("/pkpoker/mobile/api.php?c=home&a=onlogs&s=start&dvid="));
-		assertTrue(report, report.contains("&appid=9&version=1.0&dvName=" + Build.MODEL + "&netWork="));
+		assertTrue(report, report.contains("&appid=9&version=1.0&dvName=Pixel%207%20Pro&netWork="));
 		assertTrue(report, report.endsWith("&SystemVersion=" + Build.VERSION.RELEASE));
 		assertGameOpened(splash);
+	}
+
+	@Test
+	public void firstLaunchPausedWhileReportingReportsAndOpensGameOnce() throws Exception {
+		serve(80);
+		ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000)); // the report is on its way
+		splash.pause().resume();
+		waitFor("the game screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+		settle();
+		assertEquals(1, requests.size());
+		assertGameOpened(splash.get());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -21,9 +21,12 @@ public class UcSdkTest extends GameTestBase {
 		answer = id;
 		serve(0);
 		startGame();
-		SdkInterfaceImpl.androidOrderHandler("sms", url("/order?uid=7"), "http://pay.example/notify",
-				"chips_600", 600, "600 chips", 1, 7);
-		waitFor("the order request", () -> !requests.isEmpty());
+		place(600);
+	}
+
+	private void place(int chips) {
+		SdkInterfaceImpl.androidOrderHandler("sms", url("/order?uid=7"), "http://pay.example/notify" + chips,
+				"chips_" + chips, chips, chips + " chips", 1, 7);
 	}
 
 	@Test
@@ -44,21 +47,29 @@ public class UcSdkTest extends GameTestBase {
 	}
 
 	@Test
-	public void positiveOrderIdStartsTheUcPaymentWhichAnswersUnpaid() throws Exception {
+	public void positiveOrderIdsStartEachOrdersUcPaymentWhichAnswersUnpaid() throws Exception {
 		order("42");
-		waitFor("the pay answer", () -> logged("process", "SDKError_pay==unpaid"));
+		place(1200); // before the first order's payment starts
+		waitFor("the pay answers", () -> ShadowLog.getLogsForTag("process").stream()
+				.filter(item -> item.msg.equals("SDKError_pay==unpaid")).count() == 2);
 		assertEquals("/order?uid=7", requests.get(0));
 		assertTrue(logged("SDKCore", "pay cp_order_id=42"));
-		assertTrue(logged("SDKCore", "pay order_amount=600"));
-		assertTrue(logged("SDKCore", "pay notify_url=http://pay.example/notify"));
 		assertTrue(logged("SDKCore", "pay app_name=口袋德州扑克"));
-		assertTrue(logged("SDKCore", "pay product_name=600 chips"));
+		for (int chips : new int[] { 600, 1200 }) {
+			assertTrue(logged("SDKCore", "pay order_amount=" + chips));
+			assertTrue(logged("SDKCore", "pay notify_url=http://pay.example/notify" + chips));
+			assertTrue(logged("SDKCore", "pay product_name=" + chips + " chips"));
+		}
 	}
 
 	@Test
-	public void zeroOrderIdStartsNoPayment() throws Exception {
+	public void zeroOrNonNumericOrderIdStartsNoPayment() throws Exception {
 		order("0");
 		settle();
+		answer = "no order";
+		place(600);
+		settle();
+		assertEquals(2, requests.size());
 		assertTrue(ShadowLog.getLogsForTag("SDKCore").isEmpty());
 	}
 

@@ -89,8 +89,19 @@ public class ChatEditTextHelper {
         sView.addView(layout);
 
         ShowChatDataObject data = (ShowChatDataObject) msg.obj;
+        // 再次显示时先释放上一次的lua函数
+        if (showFunc != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(showFunc);
+        }
+        if (sendFunc != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(sendFunc);
+        }
+        if (closeFunc != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(closeFunc);
+        }
         showFunc = data.showFunc;
         sendFunc = data.sendMessage;
+        closeFunc = data.closeFunc;
 
         edit = new EditText(AppActivity.context);
         edit.setSingleLine();

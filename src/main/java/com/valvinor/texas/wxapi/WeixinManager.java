@@ -7,6 +7,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
 
@@ -51,7 +52,7 @@ public class WeixinManager {
 
         Log.i("www", "脚本回调啦" + lua_call_back);
         if (lua_call_back != 0) {
-            AppActivity.context.runOnUiThread(new Runnable() {
+            ((Cocos2dxActivity) AppActivity.context).runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
 
