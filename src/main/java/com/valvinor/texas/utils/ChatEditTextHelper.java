@@ -105,7 +105,7 @@ public class ChatEditTextHelper {
 
         edit = new EditText(AppActivity.context);
         edit.setSingleLine();
-        edit.setBackgroundColor(0);
+        edit.setBackgroundColor(Color.TRANSPARENT);
         edit.setFocusable(true);
         edit.setFocusableInTouchMode(true);
         edit.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -114,7 +114,7 @@ public class ChatEditTextHelper {
             public boolean onKey(View v, final int keyCode, KeyEvent event) {
                 Log.e(Const.LOGTAG, "keycode = " + keyCode + ", event.getAction() = " + event.getAction());
                 boolean result = false;
-                if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == 1) {
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.e("DEBUG", "keyBack clicked");
 
                     ((Cocos2dxActivity) AppActivity.context).runOnGLThread(new Runnable() {
@@ -127,7 +127,7 @@ public class ChatEditTextHelper {
                     });
                     result = true;
                 } else if (KeyEvent.KEYCODE_ENTER == keyCode
-                        && event.getAction() == 1) {
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.e(Const.LOGTAG, "enter press:" + keyCode);
                     final String text = edit.getText().toString();
                     sView.setOnTouchListener(null);
