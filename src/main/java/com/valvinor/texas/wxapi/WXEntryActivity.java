@@ -57,23 +57,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
-		Log.v("WeChatInfo", "rep info transaction = " + arg0.transaction);
+	public void onReq(BaseReq req) {
+		Log.v("WeChatInfo", "rep info transaction = " + req.transaction);
 	}
 
 	@Override
-	public void onResp(BaseResp arg0) {
-		Log.v("WeChatInfo", "resp info errorcode = " + arg0.errCode + " errormessage = " + arg0.errStr);
+	public void onResp(BaseResp resp) {
+		Log.v("WeChatInfo", "resp info errorcode = " + resp.errCode + " errormessage = " + resp.errStr);
 		finish();
-		switch (arg0.errCode) {
+		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				if (arg0.getType() == 5) {
+				if (resp.getType() == 5) {
 
 					Log.v("微信", "支付成功");
 				}
-				if (arg0.getType() == 1) {
+				if (resp.getType() == 1) {
 					Log.i("微信", "授权成功");
-					SendAuth.Resp newResp = (SendAuth.Resp) arg0;
+					SendAuth.Resp newResp = (SendAuth.Resp) resp;
 					String code = newResp.code;
 					WeixinManager.call_lua_back(code);
 					//调用lua代码
