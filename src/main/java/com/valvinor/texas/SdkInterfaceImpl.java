@@ -44,7 +44,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 	private static final int HANDLE_ORDER_FAIL = 5;
 
 	private static final int HANDLER_CHECK_COMPLETE = 6;
-	private static final int HANDLER_COLSE = 7;
+	private static final int HANDLER_CLOSE = 7;
 
 	private static final int HANDLE_SHARE_WECHAT_MESSAGE = 121;
 
@@ -92,7 +92,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 				case HANDLER_CHECK_COMPLETE:
 					Log.e("process", "HANDLER_CHECK_COMPLETE");
 					break;
-				case HANDLER_COLSE:
+				case HANDLER_CLOSE:
 					UCGameSdk.defaultSdk().exit(texasActivity,
 							new UCCallbackListener<String>() {
 								public void callback(int statuscode, String arg1) {
@@ -245,7 +245,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 	public static String luaPressBack() {
 		// The exit dialog runs asynchronously, and "true" is returned at once.
-		handler.sendEmptyMessage(HANDLER_COLSE);
+		handler.sendEmptyMessage(HANDLER_CLOSE);
 		return "true";
 	}
 
@@ -318,12 +318,12 @@ public class SdkInterfaceImpl implements SDKInterface {
 							String cpOrderId = object
 									.getString("CP_ORDER_ID");
 							String tradeid = object.getString("TRADE_ID");
-							String payMOney = object.getString("PAY_MONEY");
+							String payMoney = object.getString("PAY_MONEY");
 							String paytype = object.getString("PAY_TYPE");
-							String stauts = object.getString("ORDER_STATUS");
+							String status = object.getString("ORDER_STATUS");
 							String paytime = object
 									.getString("ORDER_FINISH_TIME");
-							String proNme = object.getString("PRO_NAME");
+							String proName = object.getString("PRO_NAME");
 							String ext = object.optString("EXT_INFO");
 							String attr = object.optString("ATTACH_INFO");
 							Log.e("process", "data=" + object);
@@ -370,7 +370,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 			String pay_url) {
 		Intent ucIntent = new Intent();
 		ucIntent.putExtra("cp_order_id", orderid);
-		ucIntent.putExtra("order_amount", "" + price);
+		ucIntent.putExtra("order_amount", price);
 		ucIntent.putExtra("notify_url", pay_url);
 		ucIntent.putExtra("app_name", "口袋德州扑克");
 		ucIntent.putExtra("product_name", desp);
