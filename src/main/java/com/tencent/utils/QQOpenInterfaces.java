@@ -112,8 +112,8 @@ public class QQOpenInterfaces {
 							mTencent.setOpenId(QQOpenPayInfo.qq_openid);
 							// Only openid and pay token are persisted, in private "QQINFO" prefs;
 							// both edits share one editor, so the single commit writes both.
-							SharedPreferences mPrefs=mActiveActivity.getSharedPreferences("QQINFO", Context.MODE_PRIVATE);
-							SharedPreferences.Editor editor = mPrefs.edit();
+							SharedPreferences prefs=mActiveActivity.getSharedPreferences("QQINFO", Context.MODE_PRIVATE);
+							SharedPreferences.Editor editor = prefs.edit();
 							editor.putString("OPEN_ID", QQOpenPayInfo.qq_openid);
 							editor.putString("PAY_TOKEN", QQOpenPayInfo.qq_pay_token).commit();
 						} catch (JSONException e) {
@@ -348,8 +348,8 @@ public class QQOpenInterfaces {
             }
         };
 	    // Built from getQQToken(), so the access token and openid must already be set on mTencent.
-	    UserInfo mInfo = new UserInfo(mActiveActivity, mTencent.getQQToken());
-	    mInfo.getUserInfo(listener);
+	    UserInfo userInfo = new UserInfo(mActiveActivity, mTencent.getQQToken());
+	    userInfo.getUserInfo(listener);
 	}
 	
 	
